@@ -1,0 +1,63 @@
+package com.lanletix.tubevideodownloader;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.net.URLStreamHandlerFactory;
+import java.util.concurrent.Callable;
+
+import standin.youtube.YouTubeStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the YouTube stand-in once per JVM and routes the app's https requests for YouTube's
+ * hosts to it. The route lives in a System property: each Robolectric sandbox has its own statics.
+ */
+public final class StandIns {
+    private static final String BASE = "youtube.standin.base";
+    private static final String[] HOSTS = {"www.googleapis.com", "www.youtube.com"};
+
+    private StandIns() {
+    }
+
+    /** The stand-in's http://127.0.0.1:PORT, started and routed on first use. */
+    public static synchronized String youtube() throws IOException {
+        if (System.getProperty(BASE) == null) {
+            System.setProperty(BASE, new YouTubeStandIn().base());
+            final URL https = new URL("https://localhost/");
+            URL.setURLStreamHandlerFactory(new URLStreamHandlerFactory() {
+                @Override
+                public URLStreamHandler createURLStreamHandler(String protocol) {
+                    return !protocol.equals("https") ? null : new URLStreamHandler() {
+                        @Override
+                        protected URLConnection openConnection(URL url) throws IOException {
+                            for (String host : HOSTS) {
+                                if (host.equals(url.getHost())) {
+                                    return new URL(System.getProperty(BASE) + url.getFile()).openConnection();
+                                }
+                            }
+                            return new URL(https, url.toExternalForm()).openConnection();
+                        }
+                    };
+                }
+            });
+        }
+        return System.getProperty(BASE);
+    }
+
+    /** Runs the main looper until the condition holds, failing after the deadline. */
+    public static void pump(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
