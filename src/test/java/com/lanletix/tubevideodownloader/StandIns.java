@@ -2,7 +2,10 @@ package com.lanletix.tubevideodownloader;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -47,6 +50,17 @@ public final class StandIns {
             });
         }
         return System.getProperty(BASE);
+    }
+
+    /**
+     * Drops Glide's singleton: Robolectric clears the main looper between tests, which loses the
+     * completion of loads still running, and Glide would make later loads of the same image wait
+     * on them.
+     */
+    public static void freshGlide() throws Exception {
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, failing after the deadline. */

@@ -230,12 +230,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Data
     }
 
     /**
-     * Requests the next page only when the reported position is the last item. For example, with
-     * 20 items loaded, only position 19 triggers it. The stored page token and encoded query are
-     * reused.
+     * Requests the next page only when the reported position is the last item and a next page
+     * exists. For example, with 20 items loaded, only position 19 triggers it. The stored page
+     * token and encoded query are reused.
      */
     private void loadmoreNet(int i) {
-        if (i == arrYoutube.size() - 1) {
+        if (i == arrYoutube.size() - 1 && pagenext != null) {
             ParseYoutube mYoutube = new ParseYoutube(this, llloadmore, true, this);
             mYoutube.execute("https://www.googleapis.com/youtube/v3/search?pageToken="
                     + pagenext + "&part=snippet&q=" + titleSearch +
