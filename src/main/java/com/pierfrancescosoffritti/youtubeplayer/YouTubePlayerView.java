@@ -89,7 +89,7 @@ public class YouTubePlayerView extends FrameLayout {
     /**
      * Called by the page from its own thread; the listener is called on the main thread.
      */
-    class PlayerBridge {
+    public class PlayerBridge {
         @JavascriptInterface
         public void sendReady() {
             mainHandler.post(new Runnable() {

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,9 +74,7 @@ public class ActivityVideoTest {
     private String pageReady() throws Exception {
         String before = String.valueOf(shadowOf(player()).getLastLoadedUrl());
         Object bridge = shadowOf(player()).getJavascriptInterface("YouTubePlayerBridge");
-        Method sendReady = bridge.getClass().getMethod("sendReady");
-        sendReady.setAccessible(true);
-        sendReady.invoke(bridge);
+        bridge.getClass().getMethod("sendReady").invoke(bridge);
         StandIns.pump(() -> !before.equals(shadowOf(player()).getLastLoadedUrl()));
         return shadowOf(player()).getLastLoadedUrl();
     }
