@@ -1,12 +1,8 @@
 /*
- * Small replacement for the YouTube extractor library: the video the streams belong to.
+ * Small replacement for the YouTube extractor library: what it knows of the video beside its
+ * streams, which the app does not read.
  */
 package at.huber.youtubeExtractor;
 
 public class VideoMeta {
-    private final String videoId;
-
-    VideoMeta(String videoId) {
-        this.videoId = videoId;
-    }
 }

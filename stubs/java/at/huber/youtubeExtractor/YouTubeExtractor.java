@@ -28,7 +28,6 @@ public abstract class YouTubeExtractor extends AsyncTask<String, Void, SparseArr
         FORMATS.put(251, new Format("webm", -1, 160, true));
     }
 
-    private String videoId;
     private boolean parseDashManifest;
     private boolean includeWebM;
 
@@ -39,7 +38,6 @@ public abstract class YouTubeExtractor extends AsyncTask<String, Void, SparseArr
      * parseDashManifest false leaves out DASH streams, includeWebM false leaves out WebM ones.
      */
     public void extract(String videoId, boolean parseDashManifest, boolean includeWebM) {
-        this.videoId = videoId;
         this.parseDashManifest = parseDashManifest;
         this.includeWebM = includeWebM;
         execute(videoId);
@@ -70,7 +68,7 @@ public abstract class YouTubeExtractor extends AsyncTask<String, Void, SparseArr
 
     @Override
     protected void onPostExecute(SparseArray<YtFile> ytFiles) {
-        onExtractionComplete(ytFiles, new VideoMeta(videoId));
+        onExtractionComplete(ytFiles, new VideoMeta());
     }
 
     protected abstract void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta videoMeta);
