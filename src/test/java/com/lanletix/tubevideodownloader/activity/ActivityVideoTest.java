@@ -98,10 +98,7 @@ public class ActivityVideoTest {
 
         RecyclerView related = activity.findViewById(R.id.rlv_id_youtube);
         StandIns.pump(() -> related.getAdapter().getItemCount() == 2);
-        related.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-        related.layout(0, 0, 720, 900);
-        View first = related.findViewHolderForAdapterPosition(0).itemView;
+        View first = StandIns.row(related, 0);
         assertEquals("Funny cat compilation", ((TextView) first.findViewById(R.id.txt_title)).getText().toString());
         first.performClick();
         assertEquals("Funny cat compilation", text(R.id.txt_title_video));

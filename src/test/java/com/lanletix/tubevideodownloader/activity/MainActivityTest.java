@@ -57,12 +57,8 @@ public class MainActivityTest {
         return list.getAdapter().getItemCount();
     }
 
-    private View row(int position) throws Exception {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    private View row(int position) {
+        return StandIns.row(list, position);
     }
 
     @Test
