@@ -15,7 +15,8 @@ import java.io.InputStream;
 
 /**
  * A FrameLayout holding a WebView that runs the player page shipped in assets (YouTube's IFrame
- * API). The page reports ready through a JavascriptInterface; the calls below go to the page.
+ * API). The page reports ready and state changes through a JavascriptInterface; the calls below
+ * go to the page.
  */
 public class YouTubePlayerView extends FrameLayout {
     static final String PLAYER_PAGE = "youtube_player.html";
@@ -96,6 +97,20 @@ public class YouTubePlayerView extends FrameLayout {
                 @Override
                 public void run() {
                     listener.onReady();
+                }
+            });
+        }
+
+        /**
+         * The page reports each player state change; the view is activated while the video plays
+         * or buffers (states 1 and 3), so screens can tell whether to pause it.
+         */
+        @JavascriptInterface
+        public void sendState(final int state) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    setActivated(state == 1 || state == 3);
                 }
             });
         }

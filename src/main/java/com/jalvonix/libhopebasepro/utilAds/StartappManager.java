@@ -8,6 +8,7 @@ import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
+import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
 public class StartappManager {
     private StartAppAd startAppAd;
@@ -34,28 +35,40 @@ public class StartappManager {
         // Runs only when online and no ad is pending, so a second call cannot start another ad
         // while one is still held.
         if (Util.networkconection(context) && !isStartappAds()) {
-            startAppAd = new StartAppAd(context);
             StartAppSDK.init(context, CommonVLAds.STARTAPP_ID, true);
-            startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC);
-            startAppAd.showAd(new AdDisplayListener() {
+            startAppAd = new StartAppAd(context);
+            // The ad is shown only once it has loaded; a failed load clears it like a hidden ad.
+            startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC, new AdEventListener() {
                 @Override
-                public void adDisplayed(Ad ad) {
+                public void onReceiveAd(Ad ad) {
+                    if (isStartappAds()) {
+                        startAppAd.showAd(new AdDisplayListener() {
+                            @Override
+                            public void adDisplayed(Ad ad) {
+                            }
+
+                            @Override
+                            public void adHidden(Ad ad) {
+                                // Hidden, clicked and not-displayed all clear the held ad, so the next
+                                // createStartapp call can show again.
+                                removeStartapp();
+                            }
+
+                            @Override
+                            public void adClicked(Ad ad) {
+                                removeStartapp();
+                            }
+
+                            @Override
+                            public void adNotDisplayed(Ad ad) {
+                                removeStartapp();
+                            }
+                        });
+                    }
                 }
 
                 @Override
-                public void adHidden(Ad ad) {
-                    // Hidden, clicked and not-displayed all clear the held ad, so the next
-                    // createStartapp call can show again.
-                    removeStartapp();
-                }
-
-                @Override
-                public void adClicked(Ad ad) {
-                    removeStartapp();
-                }
-
-                @Override
-                public void adNotDisplayed(Ad ad) {
+                public void onFailedToReceiveAd(Ad ad) {
                     removeStartapp();
                 }
             });

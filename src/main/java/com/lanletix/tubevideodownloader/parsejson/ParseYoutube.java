@@ -60,9 +60,7 @@ public class ParseYoutube extends AsyncTask<String, Void, Youtube> {
 
     @Override
     protected Youtube doInBackground(String... params) {
-        try {
-            URL url = new URL(params[0]);
-            InputStreamReader inputStreamReader = new InputStreamReader(url.openStream(), "UTF-8");
+        try (InputStreamReader inputStreamReader = new InputStreamReader(new URL(params[0]).openStream(), "UTF-8")) {
             Gson gson = new Gson();
             Youtube getData = null;
             // Gson maps the response onto Youtube and ignores JSON fields the model does not
@@ -101,6 +99,7 @@ public class ParseYoutube extends AsyncTask<String, Void, Youtube> {
                 mDataYoutube.youtubelist(arrYoutube);
             } catch (Exception e) {
                 e.printStackTrace();
+                mDataYoutube.errorData();
             }
 
         }

@@ -36,9 +36,7 @@ public class ParseYoutubeVideo extends AsyncTask<String, Void, Youtube> {
 
     @Override
     protected Youtube doInBackground(String... params) {
-        try {
-            URL url = new URL(params[0]);
-            InputStreamReader inputStreamReader = new InputStreamReader(url.openStream(), "UTF-8");
+        try (InputStreamReader inputStreamReader = new InputStreamReader(new URL(params[0]).openStream(), "UTF-8")) {
             Gson gson = new Gson();
             Youtube getData = null;
             getData = gson.fromJson(inputStreamReader, Youtube.class);
@@ -75,6 +73,7 @@ public class ParseYoutubeVideo extends AsyncTask<String, Void, Youtube> {
                 mDataYoutube.youtubelist(arrYoutube);
             } catch (Exception e) {
                 e.printStackTrace();
+                mDataYoutube.errorData();
             }
 
         }

@@ -130,11 +130,14 @@ public class ServiceDownload extends Service {
 
     /**
      * Both values are divided by 1000 and the result is truncated. For example, 2,500,000 of
-     * 10,000,000 gives 2500/10000, which is 25.
+     * 10,000,000 gives 2500/10000, which is 25. A total under 1000 bytes, or unknown, gives 0.
      */
     public static int getProgressPercentage(long currentDuration, long totalDuration) {
         long currentSeconds = (int) (currentDuration / 1000);
         long totalSeconds = (int) (totalDuration / 1000);
+        if (totalSeconds <= 0) {
+            return 0;
+        }
 
         double percentage;
         percentage = (((double) currentSeconds) / totalSeconds) * 100;

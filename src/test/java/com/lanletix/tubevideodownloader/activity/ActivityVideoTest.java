@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVideoTest {
+    private ActivityController<ActivityVideo> screen;
     private ActivityVideo activity;
 
     @Before
@@ -59,7 +62,8 @@ public class ActivityVideoTest {
         ObjectYoutube video = new ObjectYoutube(null, id, title, "About " + title, null, "Feline Films");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVideo.class)
                 .putExtra("OBJECT_VIDEO", video);
-        activity = Robolectric.buildActivity(ActivityVideo.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ActivityVideo.class, intent).setup();
+        activity = screen.get();
     }
 
     private String text(int id) {
@@ -77,6 +81,12 @@ public class ActivityVideoTest {
         bridge.getClass().getMethod("sendReady").invoke(bridge);
         StandIns.pump(() -> !before.equals(shadowOf(player()).getLastLoadedUrl()));
         return shadowOf(player()).getLastLoadedUrl();
+    }
+
+    /** The player page reports a YouTube player state, 1 playing or 2 paused. */
+    private void pageState(int state) {
+        ((YouTubePlayerView.PlayerBridge) shadowOf(player()).getJavascriptInterface("YouTubePlayerBridge")).sendState(state);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -104,6 +114,13 @@ public class ActivityVideoTest {
         assertEquals("Funny cat compilation", text(R.id.txt_title_video));
         assertEquals("A short clip: funny cat compilation.\nWhisker TV", text(R.id.txt_content_video));
         assertEquals("javascript:loadVideo('pTyGJMuHbEL', 0.0)", pageReady());
+
+        pageState(1);
+        screen.stop();
+        assertEquals("javascript:pauseVideo()", shadowOf(player()).getLastLoadedUrl());
+        pageState(2);
+        screen.restart();
+        assertEquals("javascript:playVideo()", shadowOf(player()).getLastLoadedUrl());
     }
 
     private DialogDownloadVideo extract() throws Exception {

@@ -35,11 +35,9 @@ public class ParseApiMp3 extends AsyncTask<String, Void, JsonApiMp3> {
         // Stays null when the URL is malformed, the request fails or the JSON cannot be parsed;
         // onPostExecute treats null as the error case.
         JsonApiMp3 model = null;
-        try {
-            String data = params[0];
-            Log.e("logtag", "link: " + data);
-            URL url = new URL(data);
-            InputStreamReader reader = new InputStreamReader(url.openStream(), "UTF-8");
+        String data = params[0];
+        Log.e("logtag", "link: " + data);
+        try (InputStreamReader reader = new InputStreamReader(new URL(data).openStream(), "UTF-8")) {
             Gson gson = new Gson();
             model = gson.fromJson(reader, JsonApiMp3.class);
         } catch (Exception e) {

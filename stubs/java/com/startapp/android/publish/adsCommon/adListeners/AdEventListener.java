@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the StartApp SDK (an ad service, not rebuilt here): how an ad's loading ended.
+ */
+package com.startapp.android.publish.adsCommon.adListeners;
+
+import com.startapp.android.publish.adsCommon.Ad;
+
+public interface AdEventListener {
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}
