@@ -74,18 +74,21 @@ public class ActivityVideoTest {
         return (WebView) ((YouTubePlayerView) activity.findViewById(R.id.youtube)).getChildAt(0);
     }
 
+    private YouTubePlayerView.PlayerBridge bridge() {
+        return (YouTubePlayerView.PlayerBridge) shadowOf(player()).getJavascriptInterface("YouTubePlayerBridge");
+    }
+
     /** The player page says it is ready; the screen answers by loading a video. */
     private String pageReady() throws Exception {
         String before = String.valueOf(shadowOf(player()).getLastLoadedUrl());
-        Object bridge = shadowOf(player()).getJavascriptInterface("YouTubePlayerBridge");
-        bridge.getClass().getMethod("sendReady").invoke(bridge);
+        bridge().sendReady();
         StandIns.pump(() -> !before.equals(shadowOf(player()).getLastLoadedUrl()));
         return shadowOf(player()).getLastLoadedUrl();
     }
 
     /** The player page reports a YouTube player state, 1 playing or 2 paused. */
     private void pageState(int state) {
-        ((YouTubePlayerView.PlayerBridge) shadowOf(player()).getJavascriptInterface("YouTubePlayerBridge")).sendState(state);
+        bridge().sendState(state);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
