@@ -63,7 +63,7 @@ public class ActivityToBerDas extends Activity implements View.OnClickListener, 
         RunAppQA.RunAdsMode(this);
         // The SDK is initialised before the banner request below.
         MobileAds.initialize(this, CommonVLAds.ID_ADMOB_APP);
-        final AdView mAdView = (AdView) findViewById(R.id.ad_view);
+        final AdView mAdView = findViewById(R.id.ad_view);
         // The banner is shown only after a successful load and hidden when loading fails.
         mAdView.setAdListener(new AdListener() {
             @Override
@@ -93,13 +93,13 @@ public class ActivityToBerDas extends Activity implements View.OnClickListener, 
     }
 
     private void initView() {
-        llActionbar = (LinearLayout) findViewById(R.id.ll_actionbar);
-        ibtnBack = (ImageButton) findViewById(R.id.ibtn_back);
-        ibtnshowsearch = (ImageButton) findViewById(R.id.ibtn_showsearch);
-        llsearch = (LinearLayout) findViewById(R.id.ll_search);
-        ibtnsearch = (ImageButton) findViewById(R.id.ibtn_search);
-        edtsearch = (EditText) findViewById(R.id.edt_search);
-        ibtnMic = (ImageButton) findViewById(R.id.ibtn_mic);
+        llActionbar = findViewById(R.id.ll_actionbar);
+        ibtnBack = findViewById(R.id.ibtn_back);
+        ibtnshowsearch = findViewById(R.id.ibtn_showsearch);
+        llsearch = findViewById(R.id.ll_search);
+        ibtnsearch = findViewById(R.id.ibtn_search);
+        edtsearch = findViewById(R.id.edt_search);
+        ibtnMic = findViewById(R.id.ibtn_mic);
 
         ibtnBack.setOnClickListener(this);
         ibtnshowsearch.setOnClickListener(this);

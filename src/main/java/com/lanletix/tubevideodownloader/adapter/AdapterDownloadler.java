@@ -49,7 +49,7 @@ public class AdapterDownloadler extends BaseAdapter {
         if (convertView == null) {
             mHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_link_download, null);
-            mHolder.txtDownload = (TypefaceTextView) convertView.findViewById(R.id.txt_style_link);
+            mHolder.txtDownload = convertView.findViewById(R.id.txt_style_link);
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convertView.getTag();

@@ -50,8 +50,8 @@ public class AdapterMusic extends BaseAdapter {
             mHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_music, null);
 
-            mHolder.imvmusic = (ImageView) convertView.findViewById(R.id.imv_music);
-            mHolder.txttitlemusic = (TypefaceTextView) convertView.findViewById(R.id.txt_title_music);
+            mHolder.imvmusic = convertView.findViewById(R.id.imv_music);
+            mHolder.txttitlemusic = convertView.findViewById(R.id.txt_title_music);
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convertView.getTag();

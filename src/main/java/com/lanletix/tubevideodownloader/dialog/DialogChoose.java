@@ -50,9 +50,9 @@ public class DialogChoose extends Dialog implements View.OnClickListener{
     }
 
     private void initDialog(){
-        btnplay = (Button)findViewById(R.id.btn_play);
-        txtNameMusic = (TypefaceTextView)findViewById(R.id.txt_name_music);
-        imvyoutube = (ImageView)findViewById(R.id.imv_youtube);
+        btnplay = findViewById(R.id.btn_play);
+        txtNameMusic = findViewById(R.id.txt_name_music);
+        imvyoutube = findViewById(R.id.imv_youtube);
         btnplay.setOnClickListener(this);
     }
 

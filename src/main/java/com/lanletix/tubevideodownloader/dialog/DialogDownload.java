@@ -27,7 +27,7 @@ public class DialogDownload extends Dialog {
 
 
     private void initDialog(){
-        txtPt = (TextView)findViewById(R.id.txt_load_pt);
+        txtPt = findViewById(R.id.txt_load_pt);
     }
     /**
      * Shows the given text as it is; the caller formats the progress value.

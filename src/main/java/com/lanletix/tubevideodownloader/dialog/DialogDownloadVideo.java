@@ -41,8 +41,8 @@ public class DialogDownloadVideo extends Dialog {
 
 
     private void initDialog() {
-        txtNameMusic = (TypefaceTextView) findViewById(R.id.txt_name_music);
-        lvDownloadVideo = (ListView) findViewById(R.id.lv_download);
+        txtNameMusic = findViewById(R.id.txt_name_music);
+        lvDownloadVideo = findViewById(R.id.lv_download);
 
         // The adapter keeps this same list, so changing it and calling notifyDataSetChanged is
         // enough to refresh the rows.

@@ -9,7 +9,7 @@ import com.lanletix.tubevideodownloader.R;
 import com.textviewcustom.libtypefacetextview.TypefaceTextView;
 
 /**
- * Looks up the row's views once, so binding does not repeat findViewById. Each cast fails if the
+ * Looks up the row's views once, so binding does not repeat findViewById. Each lookup fails if the
  * layout uses another view type for that id.
  */
 public class ViewHolderVideo extends RecyclerView.ViewHolder {
@@ -20,9 +20,9 @@ public class ViewHolderVideo extends RecyclerView.ViewHolder {
 
     public ViewHolderVideo(View itemView) {
         super(itemView);
-        imvYoutube = (ImageView) itemView.findViewById(R.id.img_youtube);
-        txtTitle = (TypefaceTextView) itemView.findViewById(R.id.txt_title);
-        txtContent = (TypefaceTextView) itemView.findViewById(R.id.txt_content);
-        llVideo = (LinearLayout) itemView.findViewById(R.id.ll_video);
+        imvYoutube = itemView.findViewById(R.id.img_youtube);
+        txtTitle = itemView.findViewById(R.id.txt_title);
+        txtContent = itemView.findViewById(R.id.txt_content);
+        llVideo = itemView.findViewById(R.id.ll_video);
     }
 }

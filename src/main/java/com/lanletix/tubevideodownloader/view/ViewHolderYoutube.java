@@ -9,7 +9,7 @@ import com.lanletix.tubevideodownloader.R;
 import com.textviewcustom.libtypefacetextview.TypefaceTextView;
 
 /**
- * Same lookup as ViewHolderVideo, except the container comes from R.id.ll_video_list. Each cast
+ * Same lookup as ViewHolderVideo, except the container comes from R.id.ll_video_list. Each lookup
  * fails if the layout differs.
  */
 public class ViewHolderYoutube extends RecyclerView.ViewHolder {
@@ -20,9 +20,9 @@ public class ViewHolderYoutube extends RecyclerView.ViewHolder {
 
     public ViewHolderYoutube(View itemView) {
         super(itemView);
-        imvYoutube = (ImageView) itemView.findViewById(R.id.img_youtube);
-        txtTitle = (TypefaceTextView) itemView.findViewById(R.id.txt_title);
-        txtContent = (TypefaceTextView) itemView.findViewById(R.id.txt_content);
-        llVideoList = (LinearLayout) itemView.findViewById(R.id.ll_video_list);
+        imvYoutube = itemView.findViewById(R.id.img_youtube);
+        txtTitle = itemView.findViewById(R.id.txt_title);
+        txtContent = itemView.findViewById(R.id.txt_content);
+        llVideoList = itemView.findViewById(R.id.ll_video_list);
     }
 }
