@@ -81,8 +81,7 @@ public class ActivityVideo extends Activity implements DataYoutube, LoadMoreList
         txtContentVideo = findViewById(R.id.txt_content_video);
         ibtmShowContent.setOnClickListener(this);
         // One column, so related videos show as a single vertical list.
-        int css = 1;
-        GridLayoutManager manager = new GridLayoutManager(this, css);
+        GridLayoutManager manager = new GridLayoutManager(this, 1);
         manager.setOrientation(GridLayoutManager.VERTICAL);
         arrYoutube = new ArrayList<>();
         mAdapter = new AdapterVideo(this, arrYoutube, this);
@@ -237,7 +236,6 @@ public class ActivityVideo extends Activity implements DataYoutube, LoadMoreList
      * created once, reused on later clicks, and dismissed on both result paths.
      */
     private void loadDataLinkDonwload() {
-        final int start = 0;
         if (ApplicaitonMethor.checkNetwor(this)) {
             if (mDownload == null) {
                 mDownload = new DialogDownload(this);
@@ -254,7 +252,7 @@ public class ActivityVideo extends Activity implements DataYoutube, LoadMoreList
                         // in the new dialog.
                         arrLinkDownload.clear();
                         final int sizeLink = ytFiles.size();
-                        for (int i = start; i < sizeLink; i++) {
+                        for (int i = 0; i < sizeLink; i++) {
                             try {
                                 final int itag = ytFiles.keyAt(i);
                                 YtFile ytFile = ytFiles.get(itag);

@@ -35,8 +35,7 @@ public class AdapterMainYoutu extends RecyclerView.Adapter<ViewHolderYoutube> {
     @Override
     public ViewHolderYoutube onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_youtube_main, parent, false);
-        ViewHolderYoutube viewHolderYoutube = new ViewHolderYoutube(view);
-        return viewHolderYoutube;
+        return new ViewHolderYoutube(view);
     }
 
     @Override

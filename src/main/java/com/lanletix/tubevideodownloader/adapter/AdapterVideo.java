@@ -34,8 +34,7 @@ public class AdapterVideo extends RecyclerView.Adapter<ViewHolderVideo> {
     @Override
     public ViewHolderVideo onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_youtube, parent, false);
-        ViewHolderVideo viewHolderYoutube = new ViewHolderVideo(view);
-        return viewHolderYoutube;
+        return new ViewHolderVideo(view);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ApplicaitonMethor {
         NetworkInfo nInfo = cManager.getActiveNetworkInfo();
         // No active network gives null; only a fully connected network counts, not one still
         // connecting.
-        return nInfo != null && nInfo.isConnected() ? true : false;
+        return nInfo != null && nInfo.isConnected();
     }
 
     //Tao folder to chua file download

@@ -62,11 +62,9 @@ public class ParseYoutube extends AsyncTask<String, Void, Youtube> {
     protected Youtube doInBackground(String... params) {
         try (InputStreamReader inputStreamReader = new InputStreamReader(new URL(params[0]).openStream(), "UTF-8")) {
             Gson gson = new Gson();
-            Youtube getData = null;
             // Gson maps the response onto Youtube and ignores JSON fields the model does not
             // declare.
-            getData = gson.fromJson(inputStreamReader, Youtube.class);
-            return getData;
+            return gson.fromJson(inputStreamReader, Youtube.class);
 
         } catch (Exception e) {
             // errorData is called here on the background thread. onPostExecute then gets null and
@@ -85,8 +83,7 @@ public class ParseYoutube extends AsyncTask<String, Void, Youtube> {
         if (data != null) {
             try {
                 for (Itemitems item : data.getItems()) {
-                    ObjectYoutube objectYoutube = null;
-                    objectYoutube = new ObjectYoutube(
+                    ObjectYoutube objectYoutube = new ObjectYoutube(
                             data.getNextPageToken(),
                             item.getId().getVideoId(),
                             item.getSnippet().getTitle(),

@@ -38,9 +38,7 @@ public class ParseYoutubeVideo extends AsyncTask<String, Void, Youtube> {
     protected Youtube doInBackground(String... params) {
         try (InputStreamReader inputStreamReader = new InputStreamReader(new URL(params[0]).openStream(), "UTF-8")) {
             Gson gson = new Gson();
-            Youtube getData = null;
-            getData = gson.fromJson(inputStreamReader, Youtube.class);
-            return getData;
+            return gson.fromJson(inputStreamReader, Youtube.class);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,8 +57,7 @@ public class ParseYoutubeVideo extends AsyncTask<String, Void, Youtube> {
         if (data != null) {
             try {
                 for (Itemitems item : data.getItems()) {
-                    ObjectYoutube objectYoutube = null;
-                    objectYoutube = new ObjectYoutube(
+                    ObjectYoutube objectYoutube = new ObjectYoutube(
                             data.getNextPageToken(),
                             item.getId().getVideoId(),
                             item.getSnippet().getTitle(),

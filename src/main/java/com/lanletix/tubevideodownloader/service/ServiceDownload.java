@@ -40,8 +40,7 @@ public class ServiceDownload extends Service {
     }
 
     public void createfolder(String namefile) {
-        File myDir;
-        myDir = new File(Environment.getExternalStorageDirectory() + File.separator + namefile);
+        File myDir = new File(Environment.getExternalStorageDirectory() + File.separator + namefile);
         if (!myDir.exists()) {
             myDir.mkdir();
         }
@@ -74,9 +73,8 @@ public class ServiceDownload extends Service {
                 name = "TUBEVIDEODOWNLOADMP3" + System.currentTimeMillis();
             }
 
-            String path_audio;
             // The extension is the raw style extra and is not encoded.
-            path_audio = Environment.getExternalStorageDirectory() + File.separator + "TUBEVIDEODOWNLOADMP3" + File.separator + name + "." + style;
+            String path_audio = Environment.getExternalStorageDirectory() + File.separator + "TUBEVIDEODOWNLOADMP3" + File.separator + name + "." + style;
             File folder = new File(Environment.getExternalStorageDirectory() + File.separator + "TUBEVIDEODOWNLOADMP3");
             // Rejects any name whose canonical parent is not exactly the folder, including
             // subfolders. It reports an error and stops without starting the download.
@@ -139,11 +137,9 @@ public class ServiceDownload extends Service {
             return 0;
         }
 
-        double percentage;
-        percentage = (((double) currentSeconds) / totalSeconds) * 100;
+        double percentage = (((double) currentSeconds) / totalSeconds) * 100;
 
-        // return percentage
-        return Double.valueOf(percentage).intValue();
+        return (int) percentage;
     }
 
     private void onCompletedide(Exception e, File file) {
