@@ -196,7 +196,7 @@ public class ActivityVideo extends Activity implements DataYoutube, LoadMoreList
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ApplicaitonMethor.showToast(ActivityVideo.this, getString(R.string.error_load), 1);
+                ApplicaitonMethor.showToast(ActivityVideo.this, getString(R.string.error_load), Toast.LENGTH_LONG);
             }
         });
     }

@@ -220,7 +220,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Data
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ApplicaitonMethor.showToast(MainActivity.this, getString(R.string.error_load), 1);
+                ApplicaitonMethor.showToast(MainActivity.this, getString(R.string.error_load), Toast.LENGTH_LONG);
             }
         });
     }

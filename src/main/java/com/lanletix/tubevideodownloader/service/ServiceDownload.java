@@ -53,9 +53,8 @@ public class ServiceDownload extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // 2 is START_NOT_STICKY, so the system does not recreate the service with a null intent
-        // after killing it.
-        int data = 2;
+        // Both returns give START_NOT_STICKY, so the system does not recreate the service with a
+        // null intent after killing it.
         if (intent != null) {
             // Created again on every start in case the folder was removed after onCreate.
             createfolder("TUBEVIDEODOWNLOADMP3");
@@ -80,7 +79,7 @@ public class ServiceDownload extends Service {
             // subfolders. It reports an error and stops without starting the download.
             if (!isInsideFolder(folder, new File(path_audio))) {
                 onCompletedide(new IOException("Invalid file name"), null);
-                return data;
+                return START_NOT_STICKY;
             }
             // Ongoing and not auto-cancelled, so the user cannot dismiss the notification while
             // the download runs. It is cleared with cancelAll when the download completes.
@@ -104,7 +103,7 @@ public class ServiceDownload extends Service {
                 }
             });
         }
-        return data;
+        return START_NOT_STICKY;
     }
 
     /**
