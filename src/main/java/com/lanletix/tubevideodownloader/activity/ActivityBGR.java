@@ -42,7 +42,7 @@ public class ActivityBGR extends Activity implements AdapterView.OnItemClickList
         ObjectMusic music = arrMusic.get(position);
         Intent mIntent = new Intent(Intent.ACTION_VIEW);
         mIntent.setDataAndType(Uri.fromFile(new File(music.getPath())),
-                music.getEmdName().equals(CommonVL.MP3) ? "audio/*" : "video/*");
+                music.getKind().equals(CommonVL.MP3) ? "audio/*" : "video/*");
         startActivity(mIntent);
     }
 }

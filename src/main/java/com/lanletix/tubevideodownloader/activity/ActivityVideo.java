@@ -51,7 +51,7 @@ public class ActivityVideo extends Activity implements DataYoutube, LoadMoreList
     private AdapterVideo mAdapter;
     private ArrayList<ObjectYoutube> arrYoutube;
     private ObjectYoutube objectYoutube;
-    private ImageButton ibtngetApp;
+    private ImageButton ibtnDownloadVideo;
     private ImageButton ibtnqueuemusic;
     private DialogDownload mDownload;
     private Intent mIntent;
@@ -73,7 +73,7 @@ public class ActivityVideo extends Activity implements DataYoutube, LoadMoreList
     private void initView() {
         mTubePlayerView = findViewById(R.id.youtube);
         rlvIdYoutube = findViewById(R.id.rlv_id_youtube);
-        ibtngetApp = findViewById(R.id.ibtn_download_video);
+        ibtnDownloadVideo = findViewById(R.id.ibtn_download_video);
         ibtnqueuemusic = findViewById(R.id.ibtn_open_list_music);
         txtTitleVideo = findViewById(R.id.txt_title_video);
         ibtmShowContent = findViewById(R.id.ibtm_show_content);
@@ -117,7 +117,7 @@ public class ActivityVideo extends Activity implements DataYoutube, LoadMoreList
                 mTubePlayerView.loadVideo(objectYoutube.getVideoId(), 0);
             }
         }, true);
-        ibtngetApp.setOnClickListener(this);
+        ibtnDownloadVideo.setOnClickListener(this);
         ibtnqueuemusic.setOnClickListener(this);
         // Ensures the download folder exists before a download can be started from this screen.
         ApplicaitonMethor.createfolder("TUBEVIDEODOWNLOADMP3");

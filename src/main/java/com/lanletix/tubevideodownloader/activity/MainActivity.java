@@ -51,7 +51,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Data
      * When true, the next result delivery belongs to a new query and replaces the list instead of
      * being appended.
      */
-    private Boolean searchid;
+    private Boolean newSearch;
     private ImageButton ibtnSearch;
     private ImageButton ibtnBack;
     private EditText edtSearch;
@@ -89,7 +89,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Data
         ibtnShowSearch.setOnClickListener(this);
         mActionButton.setOnClickListener(this);
         edtSearch.setOnKeyListener(this);
-        searchid = false;
+        newSearch = false;
         // The first query comes from the launching intent under "INTENT_PUTDATA". It is sent as
         // given, while typed queries are URL-encoded first.
         titleSearch = getIntent().getStringExtra("INTENT_PUTDATA");
@@ -174,12 +174,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Data
                 break;
             case R.id.ibtn_search:
                 try {
-                    // searchid is set after the request is started. Results arrive later through
+                    // newSearch is set after the request is started. Results arrive later through
                     // youtubelist, which reads the flag. If encoding throws, no request is made
                     // and the flag stays false.
                     titleSearch = URLEncoder.encode(edtSearch.getText().toString().trim(), "UTF-8");
                     parseYoutube(titleSearch);
-                    searchid = true;
+                    newSearch = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -205,9 +205,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Data
     @Override
     public void youtubelist(ArrayList<ObjectYoutube> data) {
         // A new search replaces the list, while load-more pages are appended to it.
-        if (searchid) {
+        if (newSearch) {
             arrYoutube.clear();
-            searchid = false;
+            newSearch = false;
         }
         arrYoutube.addAll(data);
         adapterMainYoutu.notifyDataSetChanged();
@@ -261,7 +261,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Data
             try {
                 titleSearch = URLEncoder.encode(edtSearch.getText().toString().trim(), "UTF-8");
                 parseYoutube(titleSearch);
-                searchid = true;
+                newSearch = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }

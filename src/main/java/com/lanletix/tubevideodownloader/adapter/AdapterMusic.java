@@ -59,7 +59,7 @@ public class AdapterMusic extends BaseAdapter {
         mHolder.txttitlemusic.setText(arrMusic.get(position).getName());
         // Only an exact, case-sensitive "mp3" gets the music icon; any other value, "MP3"
         // included, gets the film icon. A null name throws here.
-        if (arrMusic.get(position).getEmdName().equals("mp3")) {
+        if (arrMusic.get(position).getKind().equals("mp3")) {
             // Both branches set an image, so a recycled row never keeps the previous item's icon.
             mHolder.imvmusic.setImageResource(R.drawable.ic_music);
         } else {

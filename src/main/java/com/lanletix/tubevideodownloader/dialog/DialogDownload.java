@@ -32,7 +32,7 @@ public class DialogDownload extends Dialog {
     /**
      * Shows the given text as it is; the caller formats the progress value.
      */
-    public void getDataptLoad(String pt){
+    public void setProgressText(String pt){
         txtPt.setText(pt);
     }
 }

@@ -7,12 +7,12 @@ public class ObjectMusic {
 
     private String name;
     private String path;
-    private String emdName;
+    private String kind;
 
-    public ObjectMusic(String name, String path, String emdName) {
+    public ObjectMusic(String name, String path, String kind) {
         this.name = name;
         this.path = path;
-        this.emdName = emdName;
+        this.kind = kind;
     }
 
     public String getName() {
@@ -23,7 +23,7 @@ public class ObjectMusic {
         return path;
     }
 
-    public String getEmdName() {
-        return emdName;
+    public String getKind() {
+        return kind;
     }
 }

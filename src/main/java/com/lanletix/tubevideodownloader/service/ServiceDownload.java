@@ -78,7 +78,7 @@ public class ServiceDownload extends Service {
             // Rejects any name whose canonical parent is not exactly the folder, including
             // subfolders. It reports an error and stops without starting the download.
             if (!isInsideFolder(folder, new File(path_audio))) {
-                onCompletedide(new IOException("Invalid file name"), null);
+                onDownloadCompleted(new IOException("Invalid file name"), null);
                 return START_NOT_STICKY;
             }
             // Ongoing and not auto-cancelled, so the user cannot dismiss the notification while
@@ -93,13 +93,13 @@ public class ServiceDownload extends Service {
                     .progress(new ProgressCallback() {
                         @Override
                         public void onProgress(long downloaded, long total) {
-                            onProgressot(downloaded, total);
+                            updateProgress(downloaded, total);
                         }
                     })
                     .write(new File(path_audio)).setCallback(new FutureCallback<File>() {
                 @Override
                 public void onCompleted(Exception e, File file) {
-                    onCompletedide(e, file);
+                    onDownloadCompleted(e, file);
                 }
             });
         }
@@ -119,7 +119,7 @@ public class ServiceDownload extends Service {
         }
     }
 
-    private void onProgressot(long downloaded, long total) {
+    private void updateProgress(long downloaded, long total) {
         mBuilder.setProgress(100, getProgressPercentage(downloaded, total), false);
         // Every update reuses id 1, so concurrent downloads share one notification.
         mNotifyManager.notify(1, mBuilder.build());
@@ -129,19 +129,19 @@ public class ServiceDownload extends Service {
      * Both values are divided by 1000 and the result is truncated. For example, 2,500,000 of
      * 10,000,000 gives 2500/10000, which is 25. A total under 1000 bytes, or unknown, gives 0.
      */
-    public static int getProgressPercentage(long currentDuration, long totalDuration) {
-        long currentSeconds = (int) (currentDuration / 1000);
-        long totalSeconds = (int) (totalDuration / 1000);
-        if (totalSeconds <= 0) {
+    public static int getProgressPercentage(long downloaded, long total) {
+        long downloadedKb = (int) (downloaded / 1000);
+        long totalKb = (int) (total / 1000);
+        if (totalKb <= 0) {
             return 0;
         }
 
-        double percentage = (((double) currentSeconds) / totalSeconds) * 100;
+        double percentage = (((double) downloadedKb) / totalKb) * 100;
 
         return (int) percentage;
     }
 
-    private void onCompletedide(Exception e, File file) {
+    private void onDownloadCompleted(Exception e, File file) {
         if (e != null) {
             Toast.makeText(ServiceDownload.this, "Error downloading file",
                     Toast.LENGTH_SHORT).show();
